@@ -1,0 +1,30 @@
+package com.brinonia.photoplaylists;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+
+class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+	final GalleryActivity activity;
+
+    GalleryItemClickListener(GalleryActivity a) {
+        activity = a;
+    }
+
+	@Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		File file = (File) parent.getItemAtPosition(position);
+
+		// Tapping a file does nothing. Tapping a directory makes it current and repopulates the
+		// list, so each tap descends one level.
+		if (file.isFile()) {
+			// Don't do anything
+		} else {
+            activity.currentDir = file;
+            activity.populateList();
+		}
+	}
+}

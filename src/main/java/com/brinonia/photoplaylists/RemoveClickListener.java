@@ -1,0 +1,19 @@
+package com.brinonia.photoplaylists;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button reports the dialog as dismissed, and the button index is ignored.
+ */
+class RemoveClickListener implements DialogInterface.OnClickListener{
+	final RemoveDialogFragment owner;
+
+	RemoveClickListener(RemoveDialogFragment owner) {
+	    this.owner = owner;
+    }
+
+	public void onClick(DialogInterface dia, int which) {
+
+    	owner.listener.onDialogDismissed(owner);
+    }
+}

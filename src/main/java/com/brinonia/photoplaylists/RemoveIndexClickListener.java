@@ -1,0 +1,19 @@
+package com.brinonia.photoplaylists;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes the clicked item's index through onDialogValueChanged as the chosen value.
+ */
+class RemoveIndexClickListener implements DialogInterface.OnClickListener{
+	final RemoveDialogFragment owner;
+
+	RemoveIndexClickListener(RemoveDialogFragment owner) {
+	    this.owner = owner;
+    }
+
+	public void onClick(DialogInterface dia, int which) {
+
+    	owner.listener.onDialogValueChanged(owner, which);
+    }
+}
