@@ -104,7 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// it through findBitmapTask.
 				MainAsyncDrawable asyncDrawable = new MainAsyncDrawable(this, getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.time), task);
 				imageView.setImageDrawable(asyncDrawable);
-				task.execute(path);
+				task.execute(new String[] { path });
 			}
 		} else {
 			imageView.setImageDrawable(this.getCachedDrawable(path));
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Gives the task still tied to this view, or null once the view shows a finished or cached
 	 * drawable.
 	 */
-	private MainThumbnailTask findBitmapTask(RecyclingImageView imageView) {
+	MainThumbnailTask findBitmapTask(RecyclingImageView imageView) {
 
 		if (imageView != null) {
 

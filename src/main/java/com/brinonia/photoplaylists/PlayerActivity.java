@@ -126,7 +126,7 @@ public class PlayerActivity extends Activity {
 		return d;  
 	}
 
-	private PlayerImageTask findBitmapTask(ImageView imageView) {
+	PlayerImageTask findBitmapTask(ImageView imageView) {
 
 		if (imageView != null) {
 
@@ -146,7 +146,7 @@ public class PlayerActivity extends Activity {
 	public void loadPhotos() {
 
 		PlaylistLoader pl = new PlaylistLoader(this,appContext);
-		pl.execute(playlistId);
+		pl.execute(new Integer[] { playlistId });
 	}
 
 	public void loadImage(String path, RecyclingImageView imageView) {
@@ -157,7 +157,7 @@ public class PlayerActivity extends Activity {
 				PlayerImageTask task = new PlayerImageTask(this, getApplicationContext(), imageView);
 				PlayerAsyncDrawable asyncDrawable = new PlayerAsyncDrawable(this, getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.time_h), task);
 				imageView.setImageDrawable(asyncDrawable);
-				task.execute(path);
+				task.execute(new String[] { path });
 			}
 
 		} else {

@@ -25,7 +25,7 @@ public class PlayerBitmapCache extends LruCache<String, CachedBitmap> {
 	 */
 	protected void onBitmapEvicted(boolean evicted, String key,
 			CachedBitmap oldValue, CachedBitmap newValue) {
-		oldValue.setInUse(false);
+		oldValue.setCached(false);
 	}
 
 	@Override

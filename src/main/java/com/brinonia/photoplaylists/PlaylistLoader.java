@@ -126,7 +126,7 @@ AsyncTask
 				photos.add(0, (String) photos.get(photos.size() - 2));
 				
 				activity.photos = photos;
-				activity.pagerAdapter.setPhotos(activity.photos);
+				activity.pagerAdapter.setPages(activity.photos);
 
 				SplashTask st = new SplashTask(activity);
 				st.execute();

@@ -52,7 +52,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
      * Finds the loader bound to a view through the placeholder AsyncDrawable that loadThumbnail
      * set on it. Returns null when the view is null or its drawable is not an AsyncDrawable.
      */
-    private ThumbnailLoader findLoadTask(RecyclingImageView view) {
+    ThumbnailLoader findLoadTask(RecyclingImageView view) {
 		if (view != null) {
 			Drawable drawable = view.getDrawable();
 			if (drawable instanceof AsyncDrawable) {
@@ -110,7 +110,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 	 */
 	public void cacheBitmap(String key, CachedBitmap value) {
 		if (this.getCachedBitmap(key) == null) {
-			value.setInUse(true);
+			value.setCached(true);
 			bitmapCache.put(key, value);
 		}
 	}
@@ -249,7 +249,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 	}
 
 	@Override
-	public void onDurationSelected(DialogFragment dialog, int value) {
+	public void onDialogConfirmedValue(DialogFragment dialog, int value) {
 		delayDuration = value;
 		updateDurationLabel(delayDuration);
 		hasChanges = true;
@@ -257,7 +257,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 	}
 
 	@Override
-	public void onDurationCancelled(DialogFragment dialog) {
+	public void onDialogDismissed(DialogFragment dialog) {
 		dialog.dismiss();
 	}
 
@@ -388,7 +388,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 			// reach it on older platforms.
 			changesPopUp.setBackgroundDrawable(new BitmapDrawable());
 
-			changesPopUp.showAtLocation(findViewById(R.id.mainB),
+			changesPopUp.showAtLocation((View) findViewById(R.id.mainB),
 					Gravity.CENTER, 0, 50);
 
 			((Button) infoView.findViewById(R.id.btnYes))

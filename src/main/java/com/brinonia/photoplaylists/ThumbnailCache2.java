@@ -28,7 +28,7 @@ public class ThumbnailCache2 extends LruCache<String, CachedBitmap> {
 	protected void recycleEvicted(boolean evicted, String key, CachedBitmap oldBitmap, CachedBitmap newBitmap){
 		// Clears the cached flag rather than recycling. It runs on eviction and on replacement
 		// alike.
-		oldBitmap.setIsCached(false);
+		oldBitmap.setCached(false);
 	}
 
 	

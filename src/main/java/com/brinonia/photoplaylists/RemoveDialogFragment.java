@@ -1,0 +1,40 @@
+package com.brinonia.photoplaylists;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.brinonia.photoplaylists.util.PagerHelper;
+
+/**
+ * Dialog listing the transitions. The picked index or the cancel goes to the SorterDialogListener.
+ */
+public class RemoveDialogFragment extends DialogFragment {
+
+	SorterDialogListener listener;
+
+	public RemoveDialogFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try {
+			listener = (SorterDialogListener) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity.toString()
+					+ " must implement SorterDialogListener");
+		}
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.transitionText)
+				.setItems(PagerHelper.TRANSITIONS, new RemoveIndexClickListener(this))
+				.setNegativeButton(R.string.cancel, new RemoveClickListener(this));
+		return builder.create();
+	}
+}
