@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		LinkedHashMap map = new LinkedHashMap();
 		map.put("name", name);
 		map.put("id", String.valueOf(id));
-		map.put("photo", "path");
+		map.put("path", "path");
 
 		playlists.add(map);
 		playlistAdapter.notifyDataSetChanged();
