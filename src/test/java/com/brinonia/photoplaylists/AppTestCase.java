@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -54,6 +55,28 @@ public abstract class AppTestCase {
 		while (executor.runAll() > 0) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Saves a playlist, its first photo as its thumbnail, through the app's database helper. */
+	static long seed(String name, int duration, int transition, String... photos) {
+		PlaylistDatabase helper = new PlaylistDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put("playlist_name", name);
+		values.put("duration", duration);
+		values.put("transition", transition);
+		values.put("thumb_path", photos.length > 0 ? photos[0] : null);
+		long id = db.insert("main", null, values);
+		helper.createPlaylistTable(db, id);
+		for (String photo : photos) {
+			helper.addPhoto(db, (int) id, photo);
+		}
+		return id;
+	}
+
+	static Cursor query(String sql) {
+		return new PlaylistDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase()
+				.rawQuery(sql, null);
 	}
 
 	static PopupWindow popup() {

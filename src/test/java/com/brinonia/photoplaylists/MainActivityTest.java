@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,22 +35,6 @@ public class MainActivityTest extends AppTestCase {
 		drain();
 	}
 
-	static long seed(String name, String thumb) {
-		PlaylistDatabase helper = new PlaylistDatabase(RuntimeEnvironment.getApplication());
-		SQLiteDatabase db = helper.getWritableDatabase();
-		ContentValues values = new ContentValues();
-		values.put("playlist_name", name);
-		values.put("thumb_path", thumb);
-		long id = db.insert("main", null, values);
-		helper.createPlaylistTable(db, id);
-		return id;
-	}
-
-	static Cursor query(String sql) {
-		return new PlaylistDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase()
-				.rawQuery(sql, null);
-	}
-
 	View row(int position) {
 		return list.getChildAt(position);
 	}
@@ -74,8 +56,8 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void listsPlaylistsInIdOrderWithTheirThumbnails() {
-		seed("Beach", "/sdcard/DCIM/beach.jpg");
-		seed("Empty", "/-1");
+		seed("Beach", 4, 0, "/sdcard/DCIM/beach.jpg");
+		seed("Empty", 4, 0);
 		mediaPaths.add("/sdcard/DCIM/beach.jpg");
 		start();
 
@@ -116,7 +98,7 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void renamesPlaylist() {
-		long id = seed("Old", null);
+		long id = seed("Old", 4, 0);
 		start();
 		row(0).findViewById(R.id.btnRenamePlaylist).performClick();
 		View window = popup().getContentView();
@@ -137,8 +119,8 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void deletesPlaylistAndItsTable() {
-		long id = seed("Gone", null);
-		seed("Kept", null);
+		long id = seed("Gone", 4, 0);
+		seed("Kept", 4, 0);
 		start();
 		row(0).findViewById(R.id.btnRemovePlaylist).performClick();
 		popup().getContentView().findViewById(R.id.btnNo).performClick();
@@ -157,7 +139,7 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void editStartsSorterAndReloadsOnUpdate() {
-		long id = seed("Before", null);
+		long id = seed("Before", 4, 0);
 		start();
 		row(0).findViewById(R.id.btnEditPlaylist).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -165,7 +147,7 @@ public class MainActivityTest extends AppTestCase {
 		assertEquals(String.valueOf(id), started.intent.getStringExtra("id"));
 		assertEquals(2, started.requestCode);
 
-		query("update main set playlist_name = 'After'").moveToFirst();
+		new PlaylistDatabase(activity).getWritableDatabase().execSQL("update main set playlist_name = 'After'");
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
 				new Intent().putExtra("update", "update"));
 		drain();
@@ -174,7 +156,7 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void playStartsPlayerWithId() {
-		long id = seed("Show", null);
+		long id = seed("Show", 4, 0);
 		start();
 		row(0).findViewById(R.id.btnPlayPlaylist).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();

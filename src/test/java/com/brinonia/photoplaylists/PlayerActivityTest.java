@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,16 +36,7 @@ public class PlayerActivityTest extends AppTestCase {
 
 	/** Starts the player on a saved playlist of duration 3 and the given transition. */
 	void play(int transition, String... photos) {
-		long id = MainActivityTest.seed("Show", null);
-		PlaylistDatabase helper = new PlaylistDatabase(RuntimeEnvironment.getApplication());
-		SQLiteDatabase db = helper.getWritableDatabase();
-		for (String photo : photos) {
-			helper.addPhoto(db, (int) id, photo);
-		}
-		ContentValues values = new ContentValues();
-		values.put("duration", 3);
-		values.put("transition", transition);
-		db.update("main", values, "id = " + id, null);
+		long id = seed("Show", 3, transition, photos);
 		activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(
 				RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("id", String.valueOf(id)))
 				.setup().get();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -35,16 +33,7 @@ public class SorterActivityTest extends AppTestCase {
 
 	/** Opens the sorter on a saved playlist of duration 5 and transition 1. */
 	void open(String... photos) {
-		id = MainActivityTest.seed("Sorted", null);
-		PlaylistDatabase helper = new PlaylistDatabase(RuntimeEnvironment.getApplication());
-		SQLiteDatabase db = helper.getWritableDatabase();
-		for (String photo : photos) {
-			helper.addPhoto(db, (int) id, photo);
-		}
-		ContentValues values = new ContentValues();
-		values.put("duration", 5);
-		values.put("transition", 1);
-		db.update("main", values, "id = " + id, null);
+		id = seed("Sorted", 5, 1, photos);
 		controller = Robolectric.buildActivity(SorterActivity.class, new Intent(
 				RuntimeEnvironment.getApplication(), SorterActivity.class).putExtra("id", String.valueOf(id)));
 		activity = controller.setup().get();
@@ -137,6 +126,16 @@ public class SorterActivityTest extends AppTestCase {
 		assertTrue(activity.hasChanges);
 	}
 
+	/** Opens the dialog behind the button with this word and cancels it. */
+	void assertCancelCloses(int word) {
+		click(root(), word);
+		drain();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		drain();
+		assertFalse(dialog.isShowing());
+	}
+
 	@Test
 	public void durationDialogSetsDuration() {
 		open();
@@ -150,13 +149,7 @@ public class SorterActivityTest extends AppTestCase {
 		assertEquals(12, activity.delayDuration);
 		assertEquals("Duration: 12", label(R.id.durationLabel));
 		assertTrue(activity.hasChanges);
-
-		click(root(), R.string.duration);
-		drain();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		drain();
-		assertFalse(dialog.isShowing());
+		assertCancelCloses(R.string.duration);
 	}
 
 	@Test
@@ -170,13 +163,7 @@ public class SorterActivityTest extends AppTestCase {
 		assertEquals(2, activity.transitionType);
 		assertEquals("Transition: Zoom", label(R.id.transitionLabel));
 		assertTrue(activity.hasChanges);
-
-		click(root(), R.string.transition);
-		drain();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		drain();
-		assertFalse(dialog.isShowing());
+		assertCancelCloses(R.string.transition);
 	}
 
 	@Test
@@ -189,13 +176,13 @@ public class SorterActivityTest extends AppTestCase {
 		drain();
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		assertEquals("update", shadowOf(activity).getResultIntent().getStringExtra("update"));
-		Cursor c = MainActivityTest.query("select photo from playlist_" + id + " order by id");
+		Cursor c = query("select photo from playlist_" + id + " order by id");
 		ArrayList<String> saved = new ArrayList<String>();
 		while (c.moveToNext()) {
 			saved.add(c.getString(0));
 		}
 		assertEquals(Arrays.asList("/p/c.jpg", "/p/a.jpg", "/p/b.jpg"), saved);
-		c = MainActivityTest.query("select transition, duration, thumb_path from main where id = " + id);
+		c = query("select transition, duration, thumb_path from main where id = " + id);
 		assertTrue(c.moveToFirst());
 		assertEquals(1, c.getInt(0));
 		assertEquals(9, c.getInt(1));
@@ -204,7 +191,7 @@ public class SorterActivityTest extends AppTestCase {
 		activity.pathList.clear();
 		click(root(), R.string.save);
 		drain();
-		c = MainActivityTest.query("select thumb_path from main where id = " + id);
+		c = query("select thumb_path from main where id = " + id);
 		assertTrue(c.moveToFirst());
 		assertEquals("/-1", c.getString(0));
 	}
@@ -238,7 +225,7 @@ public class SorterActivityTest extends AppTestCase {
 		drain();
 		assertTrue(activity.isFinishing());
 		assertEquals("update", shadowOf(activity).getResultIntent().getStringExtra("update"));
-		assertEquals(0, MainActivityTest.query("select * from playlist_" + id).getCount());
+		assertEquals(0, query("select * from playlist_" + id).getCount());
 	}
 
 	@Test
