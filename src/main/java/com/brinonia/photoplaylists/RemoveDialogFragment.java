@@ -21,12 +21,7 @@ public class RemoveDialogFragment extends DialogFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		try {
-			listener = (SorterDialogListener) activity;
-		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString()
-					+ " must implement SorterDialogListener");
-		}
+		listener = (SorterDialogListener) activity;
 	}
 
 	@Override
