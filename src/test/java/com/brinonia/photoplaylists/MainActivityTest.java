@@ -68,6 +68,11 @@ public class MainActivityTest extends AppTestCase {
 		assertSame(THUMBNAIL, ((BitmapDrawable) found.getDrawable()).getBitmap());
 		ImageView missing = (ImageView) row(1).findViewById(R.id.list_image);
 		assertEquals(R.drawable.picture, shadowOf(missing.getDrawable()).getCreatedFromResId());
+		assertTrue(row(0).findViewById(R.id.labelPlaylistTitle).getWidth() > 0);
+		View delete = row(0).findViewById(R.id.btnRemovePlaylist);
+		int[] at = new int[2];
+		delete.getLocationInWindow(at);
+		assertTrue(at[0] + delete.getWidth() <= list.getWidth());
 	}
 
 	@Test

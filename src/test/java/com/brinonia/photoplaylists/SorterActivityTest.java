@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.DragEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -72,6 +73,10 @@ public class SorterActivityTest extends AppTestCase {
 		assertEquals(2, activity.pager.getAdapter().getCount());
 		assertEquals("Duration: 5", label(R.id.durationLabel));
 		assertEquals("Transition: Fade", label(R.id.transitionLabel));
+		View clear = find(root(), Button.class, activity.getString(R.string.clear));
+		int[] at = new int[2];
+		clear.getLocationInWindow(at);
+		assertTrue(clear.getWidth() > 0 && at[0] + clear.getWidth() <= root().getWidth());
 	}
 
 	@Test
