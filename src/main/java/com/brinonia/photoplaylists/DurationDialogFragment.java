@@ -19,10 +19,23 @@ public class DurationDialogFragment extends DialogFragment implements
 	int duration;
 
 	/**
+	 * Used when the fragment is recreated, for example after rotation; the value comes back from
+	 * the saved state.
+	 */
+	public DurationDialogFragment() {
+	}
+
+	/**
 	 * Takes the starting value shown in the picker.
 	 */
 	DurationDialogFragment(int duration) {
 		this.duration = duration;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("duration", duration);
 	}
 
 	@Override
@@ -50,6 +63,9 @@ public class DurationDialogFragment extends DialogFragment implements
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			duration = savedInstanceState.getInt("duration");
+		}
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -18,13 +18,14 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
 		File file = (File) parent.getItemAtPosition(position);
 
-		// Tapping a file does nothing. Tapping a directory makes it current and repopulates the
-		// list, so each tap descends one level.
+		// Tapping a file does nothing. Tapping a directory makes it current, repopulates the list
+		// and clears the selection, so each tap descends one level.
 		if (file.isFile()) {
 			// Don't do anything
 		} else {
             activity.currentDir = file;
             activity.populateList();
+            ((GalleryAdapter) parent.getAdapter()).clearSelection();
 		}
 	}
 }

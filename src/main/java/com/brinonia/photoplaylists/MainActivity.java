@@ -104,7 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// it through findBitmapTask.
 				MainAsyncDrawable asyncDrawable = new MainAsyncDrawable(this, getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.time), task);
 				imageView.setImageDrawable(asyncDrawable);
-				task.execute(new String[] { path });
+				task.execute(path);
 			}
 		} else {
 			imageView.setImageDrawable(this.getCachedDrawable(path));

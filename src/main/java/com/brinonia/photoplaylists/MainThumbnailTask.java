@@ -92,7 +92,7 @@ public class MainThumbnailTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadThumbnail((String[]) params);
+		return loadThumbnail((String) params[0]);
 	}
 
 	@Override

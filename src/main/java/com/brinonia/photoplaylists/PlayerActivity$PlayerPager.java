@@ -70,7 +70,7 @@ public class PlayerActivity$PlayerPager extends ViewPager {
 	public boolean onTouchEvent(MotionEvent event) {
 
 		if (swipeable) {
-			return super.onInterceptTouchEvent(event);
+			return super.onTouchEvent(event);
 		}
 		return false;
 	}

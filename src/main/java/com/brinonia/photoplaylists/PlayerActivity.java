@@ -146,7 +146,7 @@ public class PlayerActivity extends Activity {
 	public void loadPhotos() {
 
 		PlaylistLoader pl = new PlaylistLoader(this,appContext);
-		pl.execute(new Integer[] { playlistId });
+		pl.execute(playlistId);
 	}
 
 	public void loadImage(String path, RecyclingImageView imageView) {
@@ -157,7 +157,7 @@ public class PlayerActivity extends Activity {
 				PlayerImageTask task = new PlayerImageTask(this, getApplicationContext(), imageView);
 				PlayerAsyncDrawable asyncDrawable = new PlayerAsyncDrawable(this, getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.time_h), task);
 				imageView.setImageDrawable(asyncDrawable);
-				task.execute(new String[] { path });
+				task.execute(path);
 			}
 
 		} else {
@@ -175,7 +175,7 @@ public class PlayerActivity extends Activity {
 
 		if (task != null) {
 			final String path_name = task.paths[0];
-			if ((path_name == "") || (path_name != path)) { 
+			if ((path_name == "") || !path.equals(path_name)) { 
 				task.cancel(true); //cancel the task still loading another path into this view
 
 				return true;  
@@ -270,6 +270,8 @@ public class PlayerActivity extends Activity {
 		// Cancelled again because the activity can be destroyed without a back press; cancelling
 		// twice has no further effect.
 		slideTimer.cancel();
+		readableDb.close();
+		dbHelper.close();
 	}
 
 	@Override

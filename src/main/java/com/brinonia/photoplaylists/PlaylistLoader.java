@@ -88,6 +88,7 @@ AsyncTask
 
         transitionCursor.close();
         durationCursor.close();
+        dbHelper.close();
 
         return photos;
     }
@@ -146,7 +147,7 @@ AsyncTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-    	return loadPlaylist((Integer[]) params);
+    	return loadPlaylist((Integer) params[0]);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 		ThumbnailLoader task = findLoadTask(view);
 		if (task != null) {
 			String bitmapPath = task.paths[0];
-			if ((bitmapPath != "") && (bitmapPath == path)) {
+			if ((bitmapPath != "") && path.equals(bitmapPath)) {
 				return false;
 			} else {
 				task.cancel(true);

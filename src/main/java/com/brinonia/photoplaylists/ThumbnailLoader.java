@@ -112,7 +112,7 @@ public class ThumbnailLoader extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return loadThumbnail((String[]) params);
+		return loadThumbnail((String) params[0]);
 	}
 
 	@Override

@@ -37,6 +37,8 @@ public class GalleryActivityTest extends AppTestCase {
 			folder.newFile(name);
 		}
 		folder.newFolder("Zed");
+		folder.newFile("Zed/d.jpg");
+		folder.newFile("Zed/e.jpg");
 		folder.newFolder(".cache");
 	}
 
@@ -99,11 +101,14 @@ public class GalleryActivityTest extends AppTestCase {
 		drain();
 		assertFalse(check(1).isChecked());
 
-		check(2).performClick();
+		check(1).performClick();
 		tap(0);
+		drain();
+		assertFalse(check(1).isChecked());
+		check(1).performClick();
 		activity.onBackPressed();
 		drain();
-		assertFalse(check(2).isChecked());
+		assertFalse(check(1).isChecked());
 	}
 
 	@Test

@@ -147,8 +147,12 @@ public class SorterActivityTest extends AppTestCase {
 		drain();
 		click(root(), R.string.duration);
 		drain();
+		activity = controller.recreate().get();
+		drain();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		find(dialog.getWindow().getDecorView(), NumberPicker.class, null).setValue(12);
+		NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class, null);
+		assertEquals(5, picker.getValue());
+		picker.setValue(12);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		drain();
 		assertEquals(12, activity.delayDuration);
