@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -19,6 +23,7 @@ import com.brinonia.photoplaylists.drawablecache.RecyclingImageView;
 import com.brinonia.photoplaylists.drawablecache.CachedBitmap;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Timer;
 
@@ -32,7 +37,7 @@ public class PlayerActivity extends Activity {
 	SQLiteDatabase readableDb;
 	PlayerBitmapCache photoCache;
 	int playlistId, pageNumber = 0;
-	PlayerActivity$PlayerPager pager;
+	PlayerPager pager;
 	PlayerPagerAdapter pagerAdapter;
 	ArrayList photos = null;
 
@@ -244,7 +249,7 @@ public class PlayerActivity extends Activity {
 		dbHelper = new PlaylistDatabase(appContext);
 		readableDb = dbHelper.getReadableDatabase();
 
-		pager = (PlayerActivity$PlayerPager) findViewById(R.id.pager);
+		pager = (PlayerPager) findViewById(R.id.pager);
 		progressBar = (ProgressBar) findViewById(R.id.progressPlayer);
 
 		photos = new ArrayList();
@@ -291,5 +296,77 @@ public class PlayerActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	/**
+	 * ViewPager whose swiping can be turned off and whose page scroller is replaced with SlowScroller.
+	 */
+	public static class PlayerPager extends ViewPager {
+
+		private boolean swipeable = true;
+		private Handler handler = new PlayerPagerHandler(this);
+
+		public PlayerPager(Context context) {
+			super(context);
+			installScroller();
+		}
+
+		public PlayerPager(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			installScroller();
+		}
+
+		// replaces the pager's private scroller through reflection
+		private void installScroller() {
+
+			try {
+				Field scroller = ViewPager.class.getDeclaredField("mScroller");
+				scroller.setAccessible(true);
+				scroller.set(this, new SlowScroller(getContext()));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		/**
+		 * A zero-pixel fake drag on a non-empty pager; if beginFakeDrag refuses, for example during a
+		 * drag, nothing happens.
+		 */
+		final void nudgeScroll() {
+
+			int pages = getAdapter() != null ? getAdapter().getCount() : 0;
+
+			if (pages > 0) {
+
+				if (beginFakeDrag()) {
+					fakeDragBy(0f);
+					endFakeDrag();
+				}
+			}
+		}
+
+		@Override
+		public boolean onInterceptTouchEvent(MotionEvent event) {
+
+			// When not swipeable, touches are neither intercepted nor consumed, so the pages and the
+			// parent still receive them.
+			if (swipeable) {
+				return super.onInterceptTouchEvent(event);
+			}
+			return false;
+		}
+
+		@Override
+		public boolean onTouchEvent(MotionEvent event) {
+
+			if (swipeable) {
+				return super.onTouchEvent(event);
+			}
+			return false;
+		}
+
+		public void setSwipeable(boolean swipeable) {
+			this.swipeable = swipeable;
+		}
 	}
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class PlayerPagerHandler extends Handler {
-	final PlayerActivity$PlayerPager pager;
+	final PlayerActivity.PlayerPager pager;
 
-	PlayerPagerHandler(PlayerActivity$PlayerPager pagerIn) {
+	PlayerPagerHandler(PlayerActivity.PlayerPager pagerIn) {
 		super();
 		pager = pagerIn;
 	}
