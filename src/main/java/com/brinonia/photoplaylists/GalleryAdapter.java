@@ -41,8 +41,8 @@ public class GalleryAdapter extends BaseAdapter{
 	 */
 	final ThumbnailTask getTaskForView(RecyclingImageView imageView) {
 	     final Drawable drawable = imageView != null ? imageView.getDrawable() : null;
-	     if (drawable instanceof AsyncDrawable2) {
-	         final AsyncDrawable2 asyncDrawable = (AsyncDrawable2) drawable;
+	     if (drawable instanceof GalleryAsyncDrawable) {
+	         final GalleryAsyncDrawable asyncDrawable = (GalleryAsyncDrawable) drawable;
 	         return asyncDrawable.getTask();
 	     }
 	     return null;
@@ -73,7 +73,7 @@ public class GalleryAdapter extends BaseAdapter{
 				final ThumbnailTask task = new ThumbnailTask(this, activity.getBaseContext(), imageView);
 				// The placeholder keeps a weak link to the task so a recycled view can find and
 				// cancel it.
-				final AsyncDrawable2 holder = new AsyncDrawable2(this,
+				final GalleryAsyncDrawable holder = new GalleryAsyncDrawable(this,
 						activity.getResources(),
 						BitmapFactory.decodeResource(activity.getResources(), R.drawable.time), task);
 				imageView.setImageDrawable(holder);

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 public class MainActivity extends Activity implements View.OnClickListener {
 	Context appContext;
 	ListView playlistView;
-	ThumbnailCache2 thumbnailCache = null;
+	MainThumbnailCache thumbnailCache = null;
 
 	boolean loaded = false;
 	PlaylistAdapter playlistAdapter;
@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				popupView.findViewById(R.id.btnCancel);
 
 
-		cancelButton.setOnClickListener(new DismissClickListener2(this,
+		cancelButton.setOnClickListener(new CancelCreateClickListener(this,
 				popupWindow));
 
 		
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		int mem = am.getMemoryClass();
 		// The thumbnail cache gets a twenty-fourth of the memory class: a 48 MB class gives
 		// 2,097,152 bytes.
-		thumbnailCache = new ThumbnailCache2(this, mem*1024*1024/24);
+		thumbnailCache = new MainThumbnailCache(this, mem*1024*1024/24);
 		dbHelper = new PlaylistDatabase(this.getBaseContext());
 		writableDb = dbHelper.getWritableDatabase();
 		readableDb = dbHelper.getReadableDatabase();

@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
  * Placeholder shown while a thumbnail loads. The weak task link lets the view find its task
  * without keeping the task alive.
  */
-class AsyncDrawable2 extends BitmapDrawable {
+class GalleryAsyncDrawable extends BitmapDrawable {
     final GalleryAdapter adapter;
 	private final WeakReference taskReference;
 
-    public AsyncDrawable2(GalleryAdapter adapter,
+    public GalleryAsyncDrawable(GalleryAdapter adapter,
 				 Resources res, 
 				 Bitmap bitmap,
 				 ThumbnailTask task) {

@@ -8,10 +8,10 @@ import com.brinonia.photoplaylists.drawablecache.CachedBitmap;
  * Size-bounded cache of CachedBitmap wrappers. maxSize is in bytes because sizeOf returns the
  * bitmap's byte count.
  */
-public class ThumbnailCache2 extends LruCache<String, CachedBitmap> {
+public class MainThumbnailCache extends LruCache<String, CachedBitmap> {
 	final MainActivity activity;
 
-	public ThumbnailCache2(MainActivity activity, int maxSize) {
+	public MainThumbnailCache(MainActivity activity, int maxSize) {
 		super(maxSize);
 		this.activity = activity;
 	}

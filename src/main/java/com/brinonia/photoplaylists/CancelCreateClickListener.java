@@ -3,12 +3,12 @@ package com.brinonia.photoplaylists;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class DismissClickListener2 implements View.OnClickListener{
+class CancelCreateClickListener implements View.OnClickListener{
 	
 	final MainActivity activity;
 	private final PopupWindow window;
 	
-	DismissClickListener2(MainActivity activity, PopupWindow window){
+	CancelCreateClickListener(MainActivity activity, PopupWindow window){
 		this.activity = activity;
 		this.window = window;
 	}
