@@ -57,7 +57,7 @@ public class DurationDialogFragment extends DialogFragment implements
 		} catch (ClassCastException e) {
 			// The activity doesn't implement the interface, throw exception
 			throw new ClassCastException(activity.toString()
-					+ " must implement DurationDialogListener");
+					+ " must implement PickerDialogListener");
 		}
 	}
 
@@ -90,7 +90,7 @@ public class DurationDialogFragment extends DialogFragment implements
 		// Cancel and done each have their own listener, and only done receives the picker.
 		builder.setTitle(R.string.durationText)
 				.setNegativeButton(R.string.cancel,
-						new ConfirmClickListener(this))
+						new CancelDurationClickListener(this))
 				.setView(layout)
 				.setPositiveButton(R.string.done,
 						new NumberPickerClickListener(this, np));

@@ -268,7 +268,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 	}
 
 	public void showTransitionDialog(View view) {
-		DialogFragment df = new RemoveDialogFragment();
+		DialogFragment df = new TransitionDialogFragment();
 		df.show(getSupportFragmentManager(), "TransitionDialogFragment");
 	}
 
@@ -279,7 +279,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 	}
 
 	@Override
-	public void onDialogConfirmed(DialogFragment dialog) {
+	public void onDialogCancelled(DialogFragment dialog) {
 		dialog.dismiss();
 	}
 

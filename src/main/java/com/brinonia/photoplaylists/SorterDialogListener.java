@@ -3,7 +3,7 @@ package com.brinonia.photoplaylists;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Callbacks from RemoveDialogFragment's buttons, reporting either a chosen list index or a
+ * Callbacks from TransitionDialogFragment's buttons, reporting either a chosen list index or a
  * dismissal.
  */
 public interface SorterDialogListener {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any button reports the dialog as dismissed, and the button index is ignored.
  */
-class RemoveClickListener implements DialogInterface.OnClickListener{
-	final RemoveDialogFragment owner;
+class CancelTransitionClickListener implements DialogInterface.OnClickListener{
+	final TransitionDialogFragment owner;
 
-	RemoveClickListener(RemoveDialogFragment owner) {
+	CancelTransitionClickListener(TransitionDialogFragment owner) {
 	    this.owner = owner;
     }
 

@@ -11,11 +11,11 @@ import com.brinonia.photoplaylists.util.PagerHelper;
 /**
  * Dialog listing the transitions. The picked index or the cancel goes to the SorterDialogListener.
  */
-public class RemoveDialogFragment extends DialogFragment {
+public class TransitionDialogFragment extends DialogFragment {
 
 	SorterDialogListener listener;
 
-	public RemoveDialogFragment() {
+	public TransitionDialogFragment() {
 	}
 
 	@Override
@@ -28,8 +28,8 @@ public class RemoveDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.transitionText)
-				.setItems(PagerHelper.TRANSITIONS, new RemoveIndexClickListener(this))
-				.setNegativeButton(R.string.cancel, new RemoveClickListener(this));
+				.setItems(PagerHelper.TRANSITIONS, new SelectTransitionClickListener(this))
+				.setNegativeButton(R.string.cancel, new CancelTransitionClickListener(this));
 		return builder.create();
 	}
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Passes the clicked item's index through onDialogValueChanged as the chosen value.
  */
-class RemoveIndexClickListener implements DialogInterface.OnClickListener{
-	final RemoveDialogFragment owner;
+class SelectTransitionClickListener implements DialogInterface.OnClickListener{
+	final TransitionDialogFragment owner;
 
-	RemoveIndexClickListener(RemoveDialogFragment owner) {
+	SelectTransitionClickListener(TransitionDialogFragment owner) {
 	    this.owner = owner;
     }
 
