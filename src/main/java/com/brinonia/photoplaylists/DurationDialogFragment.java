@@ -69,7 +69,7 @@ public class DurationDialogFragment extends DialogFragment implements
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT, (float) 1.0));
+				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
 		final NumberPicker np = new NumberPicker(getActivity());
 		// The picker allows whole values from 3 to 60 inclusive, and the max is set before the

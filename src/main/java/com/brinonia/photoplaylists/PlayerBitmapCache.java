@@ -16,7 +16,7 @@ public class PlayerBitmapCache extends LruCache<String, CachedBitmap> {
 	}
 
 	protected int bitmapSize(String key, CachedBitmap value) {
-		return ((CachedBitmap) value).getBitmap().getByteCount();
+		return value.getBitmap().getByteCount();
 	}
 
 	/**

@@ -121,10 +121,10 @@ AsyncTask
 				activity.pager.setVisibility(View.INVISIBLE);
 
 				// Pad both ends with the opposite end's photo for wrap-around paging
-				photos.add((String) photos.get(0));
+				photos.add(photos.get(0));
 				// The append comes first, so size() - 2 points at the original last photo. For
 				// example, [A,B,C] becomes [A,B,C,A] and then [C,A,B,C,A].
-				photos.add(0, (String) photos.get(photos.size() - 2));
+				photos.add(0, photos.get(photos.size() - 2));
 				
 				activity.photos = photos;
 				activity.pagerAdapter.setPages(activity.photos);

@@ -94,7 +94,7 @@ public class PlaylistReader extends AsyncTask
 		// photo path.
 		for (int i = 0; i < result.size() - 2; i++)
 		{
-			activity.pathList.add((String) result.get(i));
+			activity.pathList.add(result.get(i));
 		}
 		
 		// The duration is last. Once it is removed, the transition becomes the last entry.

@@ -37,7 +37,7 @@ AsyncTask
     @SuppressWarnings("unchecked")
 	protected Integer savePlaylist(ArrayList... params)
     {
-        ArrayList pathArr = (params)[0];
+        ArrayList pathArr = params[0];
 
         int size = pathArr.size();
 

@@ -33,7 +33,7 @@ class RemovePlaylistClickListener implements View.OnClickListener{
 			.setAction(adapter.activity.getString(R.string.actionDelete))
 			.build());
 		
-		LayoutInflater layoutInflater = (LayoutInflater)adapter.inflater;  
+		LayoutInflater layoutInflater = adapter.inflater;  
 		final View popupView = layoutInflater.inflate(R.layout.delete_slide, null);  
 		// Fills the parent, and with outside touches off the list behind can't be tapped while the
 		// popup is open.

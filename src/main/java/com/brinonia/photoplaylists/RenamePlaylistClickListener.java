@@ -32,7 +32,7 @@ class RenamePlaylistClickListener implements View.OnClickListener{
 			.setAction(adapter.activity.getString(R.string.actionRename))
 			.build());
 		
-		LayoutInflater layoutInflater = (LayoutInflater)adapter.inflater;  
+		LayoutInflater layoutInflater = adapter.inflater;  
 		final View popupView = layoutInflater.inflate(R.layout.new_slide, null);  
 		final PopupWindow popupWindow = new PopupWindow(popupView,  
 		    LayoutParams.FILL_PARENT,  
