@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 /**
  * Listens on the lower removal area. A thumbnail dropped here is deleted from the playlist.
@@ -43,11 +42,6 @@ class DropTargetDragListener implements View.OnDragListener
 				break;
 	
 			case DragEvent.ACTION_DROP:
-	
-				LinearLayout mContainer = (LinearLayout) v;
-				View targetChild = mContainer.getChildAt(0);
-	
-				ViewGroup viewgroup = ((ViewGroup) view.getParent());
 
 				// The thumbnail's tag holds its adapter position from when its page was created,
 				// and that is the index removed.
@@ -62,7 +56,6 @@ class DropTargetDragListener implements View.OnDragListener
 				lowerContainer.setBackgroundDrawable(warningDrawable);
 				// Hide alpha
 				lowerContainer.setAlpha(0f);
-				boolean result = event.getResult();
 				break;
 	
 			default:

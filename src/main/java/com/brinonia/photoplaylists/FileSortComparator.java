@@ -12,7 +12,7 @@ class FileSortComparator implements Comparator<File>{
 	
 	FileSortComparator(GalleryActivity activity){
 		this.activity = activity;
-	};
+	}
 	
 	// Directories first, then files, each group ordered by name ignoring case
 	public int compareFiles(File object1, File object2) {

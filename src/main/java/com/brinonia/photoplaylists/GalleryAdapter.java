@@ -1,7 +1,6 @@
 package com.brinonia.photoplaylists;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.util.SparseBooleanArray;
@@ -26,7 +25,7 @@ public class GalleryAdapter extends BaseAdapter{
 	final GalleryActivity activity;
 	Context context;
 	SparseBooleanArray checkedItems;
-	ArrayList files = new ArrayList();
+	ArrayList files;
 	
 	public GalleryAdapter(GalleryActivity activity,Context context, ArrayList files) {
 		this.activity = activity;
@@ -80,7 +79,7 @@ public class GalleryAdapter extends BaseAdapter{
 				task.execute(path);
 			}
 		}else{
-			imageView.setImageBitmap((Bitmap) activity.memoryCache.get(path));
+			imageView.setImageBitmap(activity.memoryCache.get(path));
 		}
 	}
 	

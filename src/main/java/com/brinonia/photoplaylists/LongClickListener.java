@@ -35,5 +35,5 @@ class LongClickListener implements View.OnLongClickListener
         }
 
         return rBool;
-    };
+    }
 }

@@ -61,9 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	void showInterstitial() {
 
-		if(MainActivity.this instanceof MainActivity) {
-			interstitialAd.show();
-		}
+		interstitialAd.show();
 	}
 
 	/**
@@ -125,8 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public CachedBitmap getCachedDrawable(String key) {
 
-		CachedBitmap d = (CachedBitmap) thumbnailCache.get(key);
-		return d;  
+		return thumbnailCache.get(key);
 	}
 	
 	/**
@@ -284,7 +281,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The ad is requested on every launch, but the listener is attached only when the count is
 		// a multiple of 5, such as 5, 10 or 15.
 		if(counter % 5 == 0) {
-			interstitialAd.setAdListener(new com.brinonia.photoplaylists.MainAdListener(this));	
+			interstitialAd.setAdListener(new MainAdListener(this));	
 		}
 		
 		playlistView = (ListView) findViewById(R.id.list);
@@ -301,7 +298,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		playlistAdapter = new PlaylistAdapter(this, this, playlists);
 		playlistView.setAdapter(playlistAdapter);
 
-		Button btnCreatePlaylist = (Button) findViewById(R.id.btnCreatePlaylist);;
+		Button btnCreatePlaylist = (Button) findViewById(R.id.btnCreatePlaylist);
 		btnCreatePlaylist.setOnClickListener(new CreatePlaylistClickListener(this));
 
 		// Runs after the adapter is set, so notifyDataSetChanged reaches the list view.

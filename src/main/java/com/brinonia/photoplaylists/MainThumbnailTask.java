@@ -33,10 +33,10 @@ public class MainThumbnailTask extends AsyncTask {
 		resolver = applicationContext.getContentResolver();
 	}
 
-	protected Bitmap loadThumbnail(String... paths0) {
+	protected Bitmap loadThumbnail(String... params) {
 		// Keeps the path so the result can be cached under the same key.
-		paths[0] = paths0[0];
-		if (paths0[0] != "/-1") {
+		paths[0] = params[0];
+		if (params[0] != "/-1") {
 			// The leading % matches rows whose DATA ends with the path, and only the first match
 			// is used. Any % or _ in the path also acts as a LIKE wildcard.
 			Cursor cursor = resolver.query(
@@ -49,10 +49,9 @@ public class MainThumbnailTask extends AsyncTask {
 			if (cursor.moveToFirst()) {
 				int id = cursor.getInt(cursor
 						.getColumnIndex(MediaStore.Images.Media._ID));
-				BitmapFactory.Options options = null;
 				bitmap = MediaStore.Images.Thumbnails.getThumbnail(
 						activity.getContentResolver(), id,
-						MediaStore.Images.Thumbnails.MICRO_KIND, options);
+						MediaStore.Images.Thumbnails.MICRO_KIND, null);
 			}
 			cursor.close();
 		} else {

@@ -21,6 +21,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.brinonia.photoplaylists.drawablecache.RecyclingImageView;
 import com.brinonia.photoplaylists.drawablecache.CachedBitmap;
+import com.brinonia.photoplaylists.util.PagerHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -127,8 +128,7 @@ public class PlayerActivity extends Activity {
 
 	public CachedBitmap getCachedDrawable(String key) {
 
-		CachedBitmap d = (CachedBitmap) photoCache.get(key);
-		return d;  
+		return photoCache.get(key);
 	}
 
 	PlayerImageTask findBitmapTask(ImageView imageView) {
@@ -204,7 +204,7 @@ public class PlayerActivity extends Activity {
 	}
 	
 	void showCurrentSlide() {
-		com.brinonia.photoplaylists.util.PagerHelper.showPage(pager, currentSlide);
+		PagerHelper.showPage(pager, currentSlide);
 	}
 	
 	void showProgress() {

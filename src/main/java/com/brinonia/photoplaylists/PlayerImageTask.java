@@ -28,8 +28,8 @@ public class PlayerImageTask extends AsyncTask {
 
 	}
 
-	protected Bitmap loadBitmap(String... paths0) {
-		paths[0] = paths0[0];
+	protected Bitmap loadBitmap(String... params) {
+		paths[0] = params[0];
 
 		Bitmap bitmap = activity.decodeSampledBitmap(paths[0],
 				activity.maxWidth, activity.maxHeight);

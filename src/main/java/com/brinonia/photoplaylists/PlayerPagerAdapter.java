@@ -19,7 +19,6 @@ public class PlayerPagerAdapter extends PagerAdapter {
 			ArrayList paths) {
 		activity = context;
 		this.context = applicationContext;
-		pages = new ArrayList();
 		// The adapter keeps the caller's list itself, so changes to that list appear after
 		// notifyDataSetChanged.
 		pages = paths;

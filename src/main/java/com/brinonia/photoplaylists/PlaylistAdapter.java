@@ -68,8 +68,7 @@ public class PlaylistAdapter extends BaseAdapter{
         
         TextView title = (TextView) v.findViewById(R.id.labelPlaylistTitle);
 		RecyclingImageView thumbnail = (RecyclingImageView) v.findViewById(R.id.list_image);
-		LinkedHashMap<String, Object> playlist = new LinkedHashMap<String, Object>();
-		playlist = (LinkedHashMap) playlists.get(position);
+		LinkedHashMap<String, Object> playlist = (LinkedHashMap) playlists.get(position);
 		
 		String path = (String) playlist.get("path");
 		// A playlist with no path falls back to the key "0" so the substring call has a string to

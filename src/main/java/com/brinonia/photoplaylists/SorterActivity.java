@@ -45,7 +45,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
      * Callers treat a null result as a cache miss.
      */
     public CachedBitmap getCachedBitmap(String key) {
-		return (CachedBitmap) bitmapCache.get(key);
+		return bitmapCache.get(key);
 	}
 
     /**
@@ -169,7 +169,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 	 * bar and swaps the bottom bar for its cancel variant.
 	 */
 	public void moveItems(View view) {
-		Boolean canMove = false;
+		boolean canMove = false;
 		for (int i = 0; i < pagerAdapter.selected.size(); i++) {
 			if (pagerAdapter.selected.valueAt(i)) {
 				canMove = true;
@@ -216,8 +216,7 @@ public class SorterActivity extends FragmentActivity implements SorterDialogList
 		// unsaved changes. The pager is redrawn in every case.
 		if (resultCode == RESULT_OK && data.hasExtra("data")) {
 			hasChanges = true;
-			ArrayList<String> selectedImages = new ArrayList<String>();
-			selectedImages = data.getStringArrayListExtra("data");
+			ArrayList<String> selectedImages = data.getStringArrayListExtra("data");
 			for (int i = 0; i < selectedImages.size(); i++) {
 				pathList.add(selectedImages.get(i));
 			}

@@ -31,7 +31,6 @@ public class SorterPagerAdapter extends PagerAdapter
 		activity = a;
 		this.context = context;
 
-		paths = new ArrayList();
 		// paths is the caller's list itself, so changes made here also change that list.
 		paths = list;
 
@@ -68,7 +67,7 @@ public class SorterPagerAdapter extends PagerAdapter
 		{
 			for (int i = 0; i < paths.size(); i++)
 			{
-				pendingPaths.add((String) paths.get(i));
+				pendingPaths.add(paths.get(i));
 			}
 
 			paths.clear();
@@ -83,15 +82,15 @@ public class SorterPagerAdapter extends PagerAdapter
 					{
 						if (i != fromPosition)
 						{
-							paths.add((String) pendingPaths.get(i));
+							paths.add(pendingPaths.get(i));
 						}
 					}
 
-					paths.add((String) pendingPaths.get(fromPosition));
+					paths.add(pendingPaths.get(fromPosition));
 
 					for (int i = toPosition; i < pendingPaths.size(); i++)
 					{
-						paths.add((String) pendingPaths.get(i));
+						paths.add(pendingPaths.get(i));
 					}
 
 					pendingPaths.clear();
@@ -102,15 +101,15 @@ public class SorterPagerAdapter extends PagerAdapter
 					{
 						if (i != fromPosition)
 						{
-							paths.add((String) pendingPaths.get(i));
+							paths.add(pendingPaths.get(i));
 						}
 					}
 
-					paths.add((String) pendingPaths.get(fromPosition));
+					paths.add(pendingPaths.get(fromPosition));
 
 					for (int i = toPosition; i < pendingPaths.size(); i++)
 					{
-						paths.add((String) pendingPaths.get(i));
+						paths.add(pendingPaths.get(i));
 					}
 				}
 			}
@@ -124,29 +123,29 @@ public class SorterPagerAdapter extends PagerAdapter
 
 					for (i = 0; i < toPosition; i++)
 					{
-						paths.add(i, (String) pendingPaths.get(i));
+						paths.add(i, pendingPaths.get(i));
 					}
 
-					paths.add((String) pendingPaths.get(fromPosition));
+					paths.add(pendingPaths.get(fromPosition));
 
 					pendingPaths.remove(fromPosition);
 
-					for (i = i; i < pendingPaths.size(); i++)
+					for (; i < pendingPaths.size(); i++)
 					{
-						paths.add((String) pendingPaths.get(i));
+						paths.add(pendingPaths.get(i));
 					}
 
 					pendingPaths.clear();
 				}
 				else
 				{
-					paths.add((String) pendingPaths.get(fromPosition));
+					paths.add(pendingPaths.get(fromPosition));
 
 					pendingPaths.remove(fromPosition);
 
 					for (int i = toPosition; i < pendingPaths.size(); i++)
 					{
-						paths.add((String) pendingPaths.get(i));
+						paths.add(pendingPaths.get(i));
 					}
 				}
 			}
@@ -176,7 +175,7 @@ public class SorterPagerAdapter extends PagerAdapter
 
 		for (int i = 0; i < pendingPaths.size(); i++)
 		{
-			paths.add((String) pendingPaths.get(i));
+			paths.add(pendingPaths.get(i));
 		}
 
 		pendingPaths.clear();
@@ -241,9 +240,9 @@ public class SorterPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }

@@ -19,11 +19,10 @@ public class SplashTask extends
 	}
 
 	protected Integer runSplashDelay(Void... voids) {
-		Thread delay = new Thread();
 		try {
-			// Thread.sleep is static, so this pauses the background worker thread. An interrupted
-			// wait still returns 1 and starts the slideshow.
-			delay.sleep(2500);
+			// Pauses the background worker thread. An interrupted wait still returns 1 and starts
+			// the slideshow.
+			Thread.sleep(2500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

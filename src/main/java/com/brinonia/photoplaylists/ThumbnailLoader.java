@@ -43,10 +43,9 @@ public class ThumbnailLoader extends AsyncTask
     {
         paths[0] = param[0];
 
-        Cursor cursor = null;
         // Matches any DATA path ending in the name through LIKE "%name". The first row wins, and
         // with no row the bitmap stays null.
-        cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]
         { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA
 				+ " LIKE ? ", new String[]
