@@ -43,7 +43,7 @@ public class PlayerActivity extends Activity {
 	ArrayList photos = null;
 
 	Timer slideTimer;
-	int currentSlide, slideDelay;
+	int transitionType, slideDelay;
 
 	ProgressBar progressBar;
 	boolean initialized;
@@ -203,8 +203,8 @@ public class PlayerActivity extends Activity {
 		slideTimer.scheduleAtFixedRate(new SlideTimerTask(this, this), slideDelay, slideDelay*1000);
 	}
 	
-	void showCurrentSlide() {
-		PagerHelper.showPage(pager, currentSlide);
+	void applyTransition() {
+		PagerHelper.applyTransition(pager, transitionType);
 	}
 	
 	void showProgress() {

@@ -108,11 +108,11 @@ AsyncTask
 			// The last two entries hold the duration and the transition
 			activity.slideDelay = Integer.parseInt((String) photos.get(photos.size()-1));
 			// The duration was last, so after it is trimmed the transition becomes last and is
-			// read into currentSlide.
+			// read into transitionType.
 			photos.remove(photos.get(photos.size()-1));
-			activity.currentSlide = Integer.parseInt((String) photos.get(photos.size()-1));
+			activity.transitionType = Integer.parseInt((String) photos.get(photos.size()-1));
 			photos.remove(photos.get(photos.size()-1));
-			activity.showCurrentSlide();
+			activity.applyTransition();
 			
 			// Only photo paths remain after the two trims. An empty playlist shows a toast instead
 			// of the pager.
@@ -131,7 +131,7 @@ AsyncTask
 
 				SplashTask st = new SplashTask(activity);
 				st.execute();
-				activity.showCurrentSlide();
+				activity.applyTransition();
 
 				activity.initialized = true;
 			}

@@ -14,7 +14,7 @@ public class PagerHelper {
 		return TRANSITIONS[transition];
 	}
 
-	public static void showPage(ViewPager pager, int transition) {
+	public static void applyTransition(ViewPager pager, int transition) {
 		pager.setPageTransformer(false, transition == 0 ? null : new Transformer(transition));
 	}
 
