@@ -18,7 +18,7 @@ class LongClickListener implements View.OnLongClickListener
 
     public boolean onLongClick(View v)
     {
-        boolean rBool = true;
+        boolean consumed = true;
         adapter.dragging = true;
 
         // dragging was set just above, so this branch always runs.
@@ -31,9 +31,9 @@ class LongClickListener implements View.OnLongClickListener
         }
         else
         {
-            rBool = false;
+            consumed = false;
         }
 
-        return rBool;
+        return consumed;
     }
 }
