@@ -25,8 +25,8 @@ public class MainThumbnailCache extends LruCache<String, CachedBitmap> {
 	}
 
 	/** Marks a drawable as no longer cached once it has been removed from the cache. **/
-	protected void recycleEvicted(boolean evicted, String key, CachedBitmap oldBitmap, CachedBitmap newBitmap){
-		// Clears the cached flag rather than recycling. It runs on eviction and on replacement
+	protected void onBitmapEvicted(boolean evicted, String key, CachedBitmap oldBitmap, CachedBitmap newBitmap){
+		// Clears the cached flag; the bitmap is not recycled. It runs on eviction and on replacement
 		// alike.
 		oldBitmap.setCached(false);
 	}
@@ -34,7 +34,7 @@ public class MainThumbnailCache extends LruCache<String, CachedBitmap> {
 	
 	@Override
 	protected void entryRemoved(boolean evicted, String key, CachedBitmap oldBitmap, CachedBitmap newBitmap){ 
-		recycleEvicted(evicted, key, oldBitmap, newBitmap);
+		onBitmapEvicted(evicted, key, oldBitmap, newBitmap);
 	}
 	
 	@Override

@@ -27,13 +27,13 @@ public class ThumbnailCache extends LruCache<String, CachedBitmap>
     }  
     @Override
     protected void entryRemoved(boolean evicted, String key, CachedBitmap oldValue, CachedBitmap newValue) {
-        recycleEvicted(evicted, key, oldValue, newValue);
+        onBitmapEvicted(evicted, key, oldValue, newValue);
     }
     /**
      * This runs on eviction and also on replace or remove. Either way the old entry is marked as
      * no longer cached.
      */
-    protected void recycleEvicted(boolean evicted, String key, CachedBitmap oldValue, CachedBitmap newValue) {
+    protected void onBitmapEvicted(boolean evicted, String key, CachedBitmap oldValue, CachedBitmap newValue) {
 		oldValue.setCached(false);
     }
 }
